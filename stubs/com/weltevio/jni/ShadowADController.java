@@ -4,14 +4,13 @@ import android.util.Log;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the game's native library: Robolectric calls these in place of ADController's
- * natives. It keeps what the game was told.
+ * natives. It keeps what the game was told until reset(), which tests call first.
  */
 @Implements(ADController.class)
 public class ShadowADController {
@@ -51,7 +50,6 @@ public class ShadowADController {
 		ADController.getInstance().context.finish();
 	}
 
-	@Resetter
 	public static void reset() {
 		canShowBanner = true;
 		videoLoaded = null;

@@ -2,9 +2,7 @@ package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,8 +19,8 @@ public class AppActivityTest {
 
 	@Test
 	public void startLoadsBannerAndTellsGameAVideoIsLoaded() {
+		ShadowADController.reset();
 		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
 
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		AdView banner = (AdView) content.getChildAt(1);
