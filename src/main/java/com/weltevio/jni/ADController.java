@@ -154,7 +154,7 @@ public class ADController {
 			// 实现IUnityAdsListener的onUnityAdsFinish方法，该方法需要两个参数，一个是广告的placementId
 			// 另一个为视频播放结果
 			// 该方法将在播放完成的时候调用
-			public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) // 播放完成调用这个方法
+			public void onUnityAdsFinish(String placementId, final UnityAds.FinishState result) // 播放完成调用这个方法
 			{
 				Log.e(TAG, "onUnityAdsFinish");
 				// Native callbacks are queued on the GL thread so the game code receives them on
@@ -164,9 +164,8 @@ public class ADController {
 					@Override
 					public void run() {
 
-						// Result 1 is sent for every finish state, whether the video was completed
-						// or skipped.
-						ADController.jniVideoCallback(1);
+						// Result 1 only for a completed video; a skipped or failed one gets 2.
+						ADController.jniVideoCallback(result == UnityAds.FinishState.COMPLETED ? 1 : 2);
 					}
 				});
 
@@ -201,15 +200,19 @@ public class ADController {
 	}
 
 	void showVideo() {
-		// When no ad is ready, the game gets result 2 at once, so it never waits for a finish
+		// When no ad is ready, the game is sent result 2 at once, so it never waits for a finish
 		// callback.
 		if (UnityAds.isReady()) {
 			UnityAds.show(context);
 			Log.e(TAG, "UnityAds.isReady");
 		} else {
-			// Called directly on the handler's thread, not queued on the GL thread as the other
-			// video callbacks are.
-			jniVideoCallback(2);
+			Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+
+				@Override
+				public void run() {
+					jniVideoCallback(2);
+				}
+			});
 			Log.e(TAG, "UnityAds.isReady  no");
 		}
 	}

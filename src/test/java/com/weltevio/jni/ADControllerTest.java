@@ -94,11 +94,11 @@ public class ADControllerTest {
 	}
 
 	@Test
-	public void videoAskedForWhileNoneReadyGivesResult2AtOnce() {
+	public void videoAskedForWhileNoneReadyGivesResult2OnGlThread() {
 		ADController.jniShowVideo();
 		ADController.jniShowVideo();
 		idle();
-		assertEquals(Arrays.asList(2, 1), ShadowADController.videoResults);
+		assertEquals(Arrays.asList(1, 2), ShadowADController.videoResults);
 	}
 
 	@Test
