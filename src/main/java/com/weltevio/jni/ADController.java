@@ -118,7 +118,7 @@ public class ADController {
 
 	public static native void jniPayCallback(int id);
 
-	public static native void jniVideoCallback(int retult);
+	public static native void jniVideoCallback(int result);
 
 	// 插页广告id
 	private String INTERSTITIAL_ID = "YOUR_INTERSTITIAL_AD_UNIT_ID";
@@ -408,9 +408,9 @@ public class ADController {
 			}
 
 			@Override
-			public void onAdFailedToLoad(int errorConde) {
+			public void onAdFailedToLoad(int errorCode) {
 				analytics(TAG, "onAdFailedToLoad", "", 0);
-				Log.e(TAG, "initInterstital onAdFailedToLoad" + errorConde);
+				Log.e(TAG, "initInterstital onAdFailedToLoad" + errorCode);
 			}
 
 			@Override
