@@ -367,9 +367,8 @@ public class ADController {
 
 	private void openURL(String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(url);
-		intent.setData(content_url);
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
 		context.startActivity(intent);
 	}
 
